@@ -1,0 +1,21 @@
+package com.peldevo.scenemodule.constant;
+
+import com.peldevo.scenemodule.model.GDTInfo;
+
+/**
+ * SDK 初始化时保存的广告配置
+ */
+public class AdConfigUtil {
+    public static GDTInfo gdtInfo;
+    public static String gdtAppId;
+    public static String ksAppId;
+    public static String ksScreenId;
+    /**
+     * 0 只展示快手, 1 只展示头条, 2 都展示
+     */
+    public static int csjAdProbability;
+    /**
+     * 上报用的广告类型
+     */
+    public static int adTypeParam;
+}
