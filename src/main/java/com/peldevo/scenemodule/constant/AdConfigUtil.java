@@ -1,5 +1,7 @@
 package com.peldevo.scenemodule.constant;
 
+import android.content.Context;
+
 import com.peldevo.scenemodule.model.GDTInfo;
 
 /**
@@ -18,4 +20,17 @@ public class AdConfigUtil {
      * 上报用的广告类型
      */
     public static int adTypeParam;
+    /**
+     * 我的金币: 总数和今日获得
+     */
+    public static int myGoldAllNum;
+    public static int myGoldTodayNum;
+
+    /**
+     * 获得金币后更新保存的金币数
+     */
+    public static void updateCoinNum(Context context, int amount) {
+        myGoldAllNum += amount;
+        myGoldTodayNum += amount;
+    }
 }
