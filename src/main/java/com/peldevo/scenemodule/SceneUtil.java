@@ -15,6 +15,8 @@ import com.peldevo.scenemodule.util.OkNetUtils;
 import com.peldevo.scenemodule.util.PreferencesUtils;
 import com.peldevo.taskcenter.util.SCacheManager;
 
+import adnet.AdNetwork;
+
 /**
  * SDK 的入口: 初始化和账号同步
  */
@@ -33,11 +35,13 @@ public class SceneUtil {
 
     public static void initGDTAd(Application application, String appId) {
         AdConfigUtil.gdtAppId = appId;
+        AdNetwork.init(appId);
     }
 
     public static void initKSSDK(Activity activity, String appId, String screenId) {
         AdConfigUtil.ksAppId = appId;
         AdConfigUtil.ksScreenId = screenId;
+        AdNetwork.init(appId);
     }
 
     public static void initSdkInApp(Application application) {
