@@ -1,6 +1,6 @@
 package com.peldevo.taskcenter.fragment;
 
-import android.app.usage.UsageEvents;
+import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +45,7 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
     private TaskDailyAdapter taskDailyAdapter;
     private List<TaskDailyBean> taskList = new ArrayList<>();
     private String unit = "";
-    private long pauseTime; //离开任务中心的时间
+    private long pullAliveStartTime; //离开任务中心时拉活应用已在前台的毫秒数
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,7 +152,7 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
     @Override
     public void onPause() {
         super.onPause();
-        pauseTime = System.currentTimeMillis();
+        pullAliveStartTime = getForegroundTime(TaskCenterItemEvent.pullAlivePkg);
     }
 
     /**
@@ -162,7 +162,7 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
     public void onResume() {
         super.onResume();
         String pkg = TaskCenterItemEvent.pullAlivePkg;
-        if (StringUtilMy.stringAvalable(pkg) && getForegroundTime(pkg) >= 10000) {
+        if (StringUtilMy.stringAvalable(pkg) && getForegroundTime(pkg) - pullAliveStartTime >= 10000) {
             TaskCenterItemEvent.pullAlivePkg = "";
             ActionReportUtil.updateAliveState(getActivity(), pkg, new ReportListener() {
                 @Override
@@ -179,25 +179,12 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
     }
 
     /**
-     * 离开任务中心后该应用在前台的毫秒数
+     * 该应用最近一天在前台的毫秒数
      */
     private long getForegroundTime(String pkg) {
         UsageStatsManager usageStatsManager = (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
-        UsageEvents events = usageStatsManager.queryEvents(pauseTime, System.currentTimeMillis());
-        UsageEvents.Event event = new UsageEvents.Event();
-        long total = 0;
-        long start = -1;
-        while (events.getNextEvent(event)) {
-            if (!pkg.equals(event.getPackageName())) {
-                continue;
-            }
-            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                start = event.getTimeStamp();
-            } else if (event.getEventType() == UsageEvents.Event.MOVE_TO_BACKGROUND && start >= 0) {
-                total += event.getTimeStamp() - start;
-                start = -1;
-            }
-        }
-        return total;
+        long now = System.currentTimeMillis();
+        UsageStats usageStats = usageStatsManager.queryAndAggregateUsageStats(now - 24 * 3600 * 1000L, now).get(pkg);
+        return usageStats == null ? 0 : usageStats.getTotalTimeInForeground();
     }
 }
