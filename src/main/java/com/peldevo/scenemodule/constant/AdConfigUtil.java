@@ -18,4 +18,9 @@ public class AdConfigUtil {
      * 上报用的广告类型
      */
     public static int adTypeParam;
+    /**
+     * 我的金币: 总数和今日所得 (Mycenter/mycenter)
+     */
+    public static int myGoldAllNum;
+    public static int myGoldTodayNum;
 }
