@@ -21,7 +21,7 @@ public class AdConfigUtil {
      */
     public static int adTypeParam;
     /**
-     * 我的金币: 总数和今日获得
+     * 我的金币: 总数和今日所得 (Mycenter/mycenter)
      */
     public static int myGoldAllNum;
     public static int myGoldTodayNum;
