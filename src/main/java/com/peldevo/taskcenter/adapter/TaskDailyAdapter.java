@@ -273,7 +273,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String task_relate = mEntity.getRelate_task();
                     boolean isTaskComplete = Util.isTaskComplete(context, task_relate, installedPackName);//关联任务是否已完成
                     Log.e("aaa", "task_relate==" + task_relate + "   isTaskComplete=" + isTaskComplete);
-                    if (isTaskComplete) {
+                    if (StringUtilMy.stringAvalable(task_relate) && isTaskComplete) {//没有关联任务时由打开后的倒计时上报
                         ActionReportUtil.updateCPDState(context, "http://renwu.example/index.php/zpzkw/pgy_award", "" + mEntity.getId(), new ReportListener() {
                             @Override
                             public void reportSuccess(String response) {

@@ -1,6 +1,5 @@
 package com.peldevo.taskcenter.weight;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,8 +24,6 @@ public class DialogCoinNotice {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coin_notice, null);
         TextView tv_coin_num = view.findViewById(R.id.tv_coin_num);
         tv_coin_num.setText("+" + amount + unit);
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(view);
-        dialog.show();
+        new DialogWeight(context, view, true).show();
     }
 }

@@ -34,7 +34,7 @@ public class ShowVideoUtilTest {
     }
 
     /** The SDK's init as the plug-in makes it. */
-    static void initAds() {
+    public static void initAds() {
         GDTInfo info = new GDTInfo();
         info.setGDT_VideoId("gdt-video");
         info.setGDT_SplashId("gdt-splash");
