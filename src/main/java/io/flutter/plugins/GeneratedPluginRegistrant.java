@@ -8,5 +8,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new com.cc.aliyun_identityface_plugin.AliyunIdentityfacePlugin());
+        flutterEngine.getPlugins().add(new com.velrizo.le_ju_yun_plugin.LeJuYunPlugin());
     }
 }

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +124,7 @@ public class TaskActionUtilsTest extends SceneTest {
     }
 
     @Test
-    public void todaysTaskCodesAreReadFromThePartnersProvider() {
+    public void relatedTasksAreCompleteWithTodaysCodesInThePartnersProvider() {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.demo.partner.TaskContentProvider";
         PartnerProvider partner = Robolectric.buildContentProvider(PartnerProvider.class).create(info).get();
@@ -138,7 +136,8 @@ public class TaskActionUtilsTest extends SceneTest {
             values.put("relate_taskcode", row[1]);
             partner.insert(null, values);
         }
-        assertEquals(Arrays.asList("a1", "b2"), ThirdPartUtil.getRelateTaskCode(activity, "com.demo.partner"));
-        assertEquals(Collections.emptyList(), ThirdPartUtil.getRelateTaskCode(activity, "com.other.app"));
+        assertTrue(Util.isTaskComplete(activity, "a1,b2", "com.demo.partner"));
+        assertFalse(Util.isTaskComplete(activity, "a1,c3", "com.demo.partner"));
+        assertFalse(Util.isTaskComplete(activity, "a1", "com.other.app"));
     }
 }
