@@ -10,10 +10,6 @@ public class GDTInfo {
     private String GDT_InteractionId;
     private String GDT_SplashId;
 
-    public String getGDT_Appid() {
-        return GDT_Appid;
-    }
-
     public void setGDT_Appid(String GDT_Appid) {
         this.GDT_Appid = GDT_Appid;
     }
@@ -26,16 +22,8 @@ public class GDTInfo {
         this.GDT_VideoId = GDT_VideoId;
     }
 
-    public String getGDT_ExpressId() {
-        return GDT_ExpressId;
-    }
-
     public void setGDT_ExpressId(String GDT_ExpressId) {
         this.GDT_ExpressId = GDT_ExpressId;
-    }
-
-    public String getGDT_InteractionId() {
-        return GDT_InteractionId;
     }
 
     public void setGDT_InteractionId(String GDT_InteractionId) {
