@@ -153,8 +153,10 @@ public class SceneServer {
             case "channeldhzkw/products_online": {
                 JsonObject products = new JsonObject();
                 products.addProperty("unit", UNIT);
-                products.add("online", page(rows("online"), form));
-                products.add("offline", page(rows("offline"), form));
+                // pages 1 to N of both kinds: the store fills a tab from the last reply alone
+                int upTo = pageOf(form) * PAGE_SIZE;
+                products.add("online", slice(rows("online"), 0, upTo));
+                products.add("offline", slice(rows("offline"), 0, upTo));
                 return done(products);
             }
             case "channeldhzkw/convert":
@@ -162,7 +164,7 @@ public class SceneServer {
             case "channeldhzkw/logs":
                 return done(page(user.logs, form));
             case "channeldhzkw/address":
-                return user.address == null ? refuse("暂无收货地址") : done(user.address);
+                return done(user.address); // none yet: status 1 without data
             case "channeldhzkw/address_set":
                 return setAddress(user, form);
             case "channeldhzkw/get_product":
@@ -383,15 +385,13 @@ public class SceneServer {
         if (price > user.credits) {
             return false;
         }
-        addCoins(user, "兑换商品", -price);
+        user.credits -= price; // spending adds no record to the earnings list
         return true;
     }
 
     private void addCoins(User user, String ctype, int amount) {
         user.credits += amount;
-        if (amount > 0) {
-            user.todayCoin = todayCoin(user) + amount;
-        }
+        user.todayCoin = todayCoin(user) + amount;
         JsonObject record = new JsonObject();
         record.addProperty("ctype", ctype);
         record.addProperty("amount", amount);
@@ -471,16 +471,22 @@ public class SceneServer {
 
     /** Rows ten a page, page from 1; a page past the end is empty. */
     private static JsonArray page(List<JsonObject> rows, Map<String, String> form) {
-        int page;
+        int page = pageOf(form);
+        return slice(rows, (page - 1) * PAGE_SIZE, page * PAGE_SIZE);
+    }
+
+    private static int pageOf(Map<String, String> form) {
         try {
-            page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1").trim()));
+            return Math.max(1, Math.min(100000, Integer.parseInt(form.getOrDefault("page", "1").trim())));
         } catch (NumberFormatException e) {
-            page = 1;
+            return 1;
         }
+    }
+
+    private static JsonArray slice(List<JsonObject> rows, int from, int to) {
         JsonArray out = new JsonArray();
-        long from = (long) (page - 1) * PAGE_SIZE;
-        for (long i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
-            out.add(rows.get((int) i));
+        for (int i = from; i < rows.size() && i < to; i++) {
+            out.add(rows.get(i));
         }
         return out;
     }

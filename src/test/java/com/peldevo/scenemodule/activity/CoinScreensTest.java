@@ -2,6 +2,7 @@ package com.peldevo.scenemodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.ScreenTest;
 import com.peldevo.scenemodule.constant.AdConfigUtil;
 import com.peldevo.scenemodule.constant.Constants;
+import com.peldevo.taskcenter.util.SCacheManager;
 import com.peldevo.taskcenter.weight.recyclerviewutils.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
@@ -43,6 +45,9 @@ public class CoinScreensTest extends ScreenTest {
     @Test
     public void addressIsEnteredOnItsScreenAndShownOnReturn() {
         ActivityController<BuyActivity> buy = Robolectric.buildActivity(BuyActivity.class, tapProduct(store(), 0)).setup();
+        await(() -> SCacheManager.getInstance().exist("address"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("[未配置收货地址，点击进行配置]", text(buy.get().getWindow().getDecorView(), R.id.buy_address_detail));
         buy.get().findViewById(R.id.buy_product).performClick();
         assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
 
@@ -130,16 +135,20 @@ public class CoinScreensTest extends ScreenTest {
     }
 
     @Test
-    public void myCoinsShowsTheBalanceAndTheRecordsTenAPageToTheEnd() {
+    public void myCoinsShowsTheBalanceAndTheEarningsTenAPageToTheEnd() {
         earn(true);
+        for (int i = 0; i < 6; i++) {
+            post(Constants.SUBMIT_ANSWER_IDIOM_URL, "id", "1", "answer", "蛇");
+        }
         convert(14);
         View gold = open(MyGoldActivity.class, new Intent());
         RecyclerView list = gold.findViewById(R.id.record_rv);
         await(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("10", text(gold, R.id.my_gold_tv));
+        assertEquals("70", text(gold, R.id.my_gold_tv));
         drag(list, -300);
-        await(() -> list.getAdapter().getItemCount() == 21);
-        assertEquals("+10金币 ", text(row(list, 19), R.id.item_gold_tv));
+        // the twelve earnings and the footer: the spending is in the balance only
+        await(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("+50金币 ", text(row(list, 8), R.id.item_gold_tv));
         drag(list, -300);
         TextView footer = (TextView) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getFooterView();
         await(() -> "没有更多了".contentEquals(footer.getText()));

@@ -35,8 +35,12 @@ public class ExchangeFragmentTest extends ScreenTest {
         assertEquals("纸巾一包", text(row(list, 0), R.id.tv_title));
         assertEquals("原价：15金币", text(row(list, 0), R.id.tv_old_price));
         assertEquals("现价：10金币", text(row(list, 0), R.id.tv_price));
+        drag(list, -300);
+        await(() -> list.getAdapter().getItemCount() == 12);
 
+        // the other tab shows every product loaded so far
         screen.findViewById(R.id.exchange_type_offline).performClick();
+        assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("视频会员一天", text(row(list, 0), R.id.tv_title));
         screen.findViewById(R.id.exchange_history).performClick();
         assertEquals(ExchangeHistoryAct_ZKW.class.getName(), next().getComponent().getClassName());
@@ -47,8 +51,6 @@ public class ExchangeFragmentTest extends ScreenTest {
         assertEquals(ExchangeOnlineHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("金币", history.getStringExtra("unit"));
 
-        drag(list, -300);
-        await(() -> list.getAdapter().getItemCount() == 12);
         drag(list, 300);
         await(() -> list.getAdapter().getItemCount() == 10);
         screen.findViewById(R.id.image_exchange_back).performClick();
