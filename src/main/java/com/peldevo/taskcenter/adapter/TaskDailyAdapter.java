@@ -126,6 +126,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mHolder0.btn_play.setTextColor(context.getResources().getColor(R.color.task_tv_go_grayc3));
             }
             int action = mEntity.getAction();//动作跳转类型
+            mHolder0.leto_progress_layout.setVisibility(View.VISIBLE);
             if (action == 102) {
                 mHolder0.leto_progress_layout.setVisibility(View.GONE);
                 if (taskStatue == 1 || taskStatue == 2) {
@@ -552,6 +553,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 @Override
                                 public void reportSuccess(String response) {
                                     AdConfigUtil.updateCoinNum(context, taskDailyBean.getAmount());
+                                    taskCenterFrag.getMineGold();
                                     DialogCoinNotice dialogCoinNotice = new DialogCoinNotice(context);
                                     dialogCoinNotice.showView(taskDailyBean.getAmount(), taskDailyBean.getUnit());
                                 }

@@ -70,15 +70,13 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
         taskDailyAdapter = new TaskDailyAdapter(getActivity(), taskList, 1, this);
         taskDailyAdapter.setCallBackListener(this);
         rv_task_daily.setAdapter(taskDailyAdapter);
-        getMineGold();
-        getTaskList();
         return view;
     }
 
     /**
-     * 我的金币
+     * 我的金币; 看视频得金币后任务列表也调用
      */
-    private void getMineGold() {
+    public void getMineGold() {
         OkNetUtils.getBasePostRequest(getActivity(), Constants.MINE_GOLD_URL)
                 .execute(new NormalTypeCallback<MineGoldBean>(MineGoldBean.class) {
                     @Override
@@ -156,11 +154,13 @@ public class TaskCenterFrag extends Fragment implements TaskDailyAdapter.clickCa
     }
 
     /**
-     * 拉活任务: 启动的应用在前台满10秒后上报, 再刷新列表
+     * 每次回到前台刷新金币和任务列表; 拉活任务: 启动的应用在前台满10秒后上报, 再刷新列表
      */
     @Override
     public void onResume() {
         super.onResume();
+        getMineGold();
+        getTaskList();
         String pkg = TaskCenterItemEvent.pullAlivePkg;
         if (StringUtilMy.stringAvalable(pkg) && getForegroundTime(pkg) - pullAliveStartTime >= 10000) {
             TaskCenterItemEvent.pullAlivePkg = "";

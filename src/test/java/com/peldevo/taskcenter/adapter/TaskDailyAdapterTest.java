@@ -54,6 +54,8 @@ public class TaskDailyAdapterTest extends TaskCenterTest {
             await(() -> ShadowDialog.getLatestDialog() != before);
             assertEquals("+10金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coin_num)).getText().toString());
             assertEquals("" + view, text(101, R.id.leto_tv_progress));
+            int total = 10 * view;
+            await(() -> coins().equals("" + total));
             if (view < 3) {
                 assertEquals("hidden", button(101));
                 idleFor(30);

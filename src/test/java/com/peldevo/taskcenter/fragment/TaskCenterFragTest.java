@@ -9,8 +9,11 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.model.Response;
 import com.peldevo.scenemodule.R;
@@ -32,10 +35,6 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragTest extends TaskCenterTest {
 
-    private String coins() {
-        return ((TextView) center.findViewById(R.id.tv_task_gold)).getText().toString();
-    }
-
     @Test
     public void theDailyTasksAndTheCoinsAreShownAndTheCoinScreensOpen() {
         syncUser();
@@ -52,6 +51,11 @@ public class TaskCenterFragTest extends TaskCenterTest {
         assertEquals("hidden", text(105, R.id.leto_tv_progress));
         assertEquals("去完成", button(106));
         assertEquals("试玩10秒", button(107));
+        // a holder recycled from a row without progress shows the video task's
+        RecyclerView list = center.findViewById(R.id.rv_task_daily);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(4);
+        list.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.leto_progress_layout).getVisibility());
 
         // a click that no finger made is ignored
         view(102, R.id.btn_play).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
@@ -64,6 +68,12 @@ public class TaskCenterFragTest extends TaskCenterTest {
         assertEquals("金币", gold.getStringExtra("unit"));
         center.findViewById(R.id.tv_task_exchange).performClick();
         assertEquals(ExchangeActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+
+        // back at the front, the coins and the tasks are the server's
+        report(l -> ActionReportUtil.updateCPDState(activity, "http://renwu.example/index.php/zpzkw/pgy_award", "105", l));
+        report(l -> ActionReportUtil.updateVideoTimes(activity, 2, l));
+        controller.pause().resume();
+        await(() -> coins().equals("20") && button(105).equals("点击领取"));
     }
 
     @Test

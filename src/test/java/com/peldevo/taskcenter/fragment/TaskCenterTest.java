@@ -67,6 +67,10 @@ public abstract class TaskCenterTest extends SceneTest {
         await(() -> answered[0]);
     }
 
+    protected String coins() {
+        return ((TextView) center.findViewById(R.id.tv_task_gold)).getText().toString();
+    }
+
     protected <T extends View> T view(int taskId, int viewId) {
         list.scrollToPosition(taskId - 101);
         shadowOf(Looper.getMainLooper()).idle();
