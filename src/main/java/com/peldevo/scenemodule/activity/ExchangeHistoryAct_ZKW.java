@@ -138,7 +138,7 @@ public class ExchangeHistoryAct_ZKW extends BaseActivity {
             }
         }
 
-        PostRequest<ExchangeHistoryInfo> postRequest = (PostRequest<ExchangeHistoryInfo>) OkNetUtils.getBasePostRequest(this, "http://service.example/index.php/channeldhzkw/logs");
+        PostRequest<ExchangeHistoryInfo> postRequest = (PostRequest<ExchangeHistoryInfo>) OkNetUtils.getBasePostRequest(this, "https://service.example/index.php/channeldhzkw/logs");
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<ExchangeHistoryInfo>(ExchangeHistoryInfo.class) {
             @Override

@@ -92,7 +92,7 @@ public class ExchangeOnlineHistoryActivity extends BaseActivity {
         }
 
         LogUtil.e("page=" + page);
-        PostRequest<OnlineExchangeBean> postRequest = (PostRequest<OnlineExchangeBean>) OkNetUtils.getBasePostRequest(activity, "http://service.example/index.php/channeldhzkw/logs_online");
+        PostRequest<OnlineExchangeBean> postRequest = (PostRequest<OnlineExchangeBean>) OkNetUtils.getBasePostRequest(activity, "https://service.example/index.php/channeldhzkw/logs_online");
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<OnlineExchangeBean>(OnlineExchangeBean.class) {
             @Override

@@ -103,7 +103,7 @@ public class MyGoldActivity extends BaseActivity {
         //提交请求
         showDialog(this);
 
-        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://service.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
 
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
@@ -186,7 +186,7 @@ public class MyGoldActivity extends BaseActivity {
      */
     private void loadMoreListData() {
         page = page + 1;
-        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "http://service.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
             @Override
