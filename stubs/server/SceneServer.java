@@ -153,7 +153,7 @@ public class SceneServer {
             case "channeldhzkw/products_online": {
                 JsonObject products = new JsonObject();
                 products.addProperty("unit", UNIT);
-                // pages 1 to N of both kinds: the store fills a tab from the last reply alone
+                // the reply for page N holds both kinds' products of pages 1 to N
                 int upTo = pageOf(form) * PAGE_SIZE;
                 products.add("online", slice(rows("online"), 0, upTo));
                 products.add("offline", slice(rows("offline"), 0, upTo));

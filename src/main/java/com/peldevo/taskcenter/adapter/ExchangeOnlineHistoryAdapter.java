@@ -102,15 +102,14 @@ public class ExchangeOnlineHistoryAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Replaces the current content. A null argument empties the list without calling
-     * notifyDataSetChanged.
+     * Replaces the current content. A null argument empties the list.
      */
     public void setDataList(List<OnlineExchangeBean.Data> datas) {
         dataList.clear();
         if (datas != null) {
             dataList.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setClickListener(ItemClickListener listener) {

@@ -167,7 +167,11 @@ public class ExchangeFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 LogUtil.e("onLoadMore");
-                getExchangeList(false);
+                if (!isLock) {
+                    getExchangeList(false);
+                } else {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
         tv_empty.setOnClickListener(new View.OnClickListener() {
@@ -214,6 +218,7 @@ public class ExchangeFragment extends BaseFragment {
                         exchangeHisList.clear();
                         offlineGoods.clear(); //离线
                         onlineGoods.clear(); //在线
+                        exchangeAdapter.notifyDataSetChanged();
                         refresh_layout.finishRefresh(0);
                     } else {
                         refresh_layout.finishLoadMore();
@@ -264,8 +269,8 @@ public class ExchangeFragment extends BaseFragment {
      * 离线商品和在线商品数据处理
      */
     private void showData() {
-        if (productBean != null) {
-            if (shopType == 0) { //线下商品
+        if (productBean != null && productBean.getData() != null) {
+            { //线下商品: 两类都保存, 切换类型时显示已加载各页的商品
                 List<ProductBean.Offline> offline = productBean.getData().getOffline();
                 if (null != offline && offline.size() > 0) {
                     for (ProductBean.Offline dataInfo : offline) {
@@ -285,7 +290,8 @@ public class ExchangeFragment extends BaseFragment {
                         }
                     }
                 }
-            } else { //在线商品
+            }
+            { //在线商品
                 List<ProductBean.Online> online = productBean.getData().getOnline();
                 if (null != online && online.size() > 0) {
                     for (ProductBean.Online dataInfo : online) {
@@ -366,7 +372,7 @@ public class ExchangeFragment extends BaseFragment {
     // 确定兑换
     public void exchange(ProductBean.Offline dataInfo) {
         showDialog(activity); //loading对话框
-        PostRequest<ExchangeCodeInfo> codeInfoPostRequest = ((PostRequest<ExchangeCodeInfo>) OkNetUtils.getBasePostRequest(activity, "http://api.example/index.php/channeldhzkw/convert")).params("product_price", dataInfo.getProduct_price()).
+        PostRequest<ExchangeCodeInfo> codeInfoPostRequest = ((PostRequest<ExchangeCodeInfo>) OkNetUtils.getBasePostRequest(activity, "https://api.example/index.php/channeldhzkw/convert")).params("product_price", dataInfo.getProduct_price()).
                 params("product_id", dataInfo.getProduct_id());
         codeInfoPostRequest.execute(new NormalTypeCallback<ExchangeCodeInfo>(ExchangeCodeInfo.class) {
             @Override

@@ -149,7 +149,11 @@ public class ExchangeFragmentCopy extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 LogUtil.e("onLoadMore");
-                getExchangeList(false);
+                if (!isLock) {
+                    getExchangeList(false);
+                } else {
+                    refresh_layout.finishLoadMore();
+                }
             }
         });
 
@@ -210,6 +214,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
                         exchangeHisList.clear();
                         offlineGoods.clear();
                         onlineGoods.clear();
+                        exchangeAdapter.notifyDataSetChanged();
                         refresh_layout.finishRefresh(0);
                     } else {
                         refresh_layout.finishLoadMore();
@@ -257,8 +262,8 @@ public class ExchangeFragmentCopy extends BaseFragment {
     }
 
     private void showData() {
-        if (productBean != null) {
-            if (shopType == 0) {
+        if (productBean != null && productBean.getData() != null) {
+            { // both types are kept, so a tab switch shows every page loaded so far
                 List<ProductBean.Offline> exchangeHistoryList = productBean.getData().getOffline();
                 if (exchangeHistoryList != null && exchangeHistoryList.size() > 0) {
                     for (int j = 0; j < exchangeHistoryList.size(); j++) {
@@ -283,7 +288,8 @@ public class ExchangeFragmentCopy extends BaseFragment {
                         }
                     }
                 }
-            } else {
+            }
+            {
                 List<ProductBean.Online> onlineGoodsList = productBean.getData().getOnline();
                 if (onlineGoodsList != null && onlineGoodsList.size() > 0) {
                     for (int j = 0; j < onlineGoodsList.size(); j++) {
@@ -365,7 +371,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
 
     public void exchange(ProductBean.Offline offline) {
         showDialog(activity);
-        String url = "http://api.example/index.php/channeldhzkw/convert";
+        String url = "https://api.example/index.php/channeldhzkw/convert";
 
         PostRequest<ExchangeCodeInfo> request = (PostRequest) ((PostRequest) OkNetUtils.getBasePostRequest(activity, url)
                 .params("product_price", offline.getProduct_price()))

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.SceneServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeFragmentTest extends ScreenTest {
 
@@ -55,6 +57,19 @@ public class ExchangeFragmentTest extends ScreenTest {
         await(() -> list.getAdapter().getItemCount() == 10);
         screen.findViewById(R.id.image_exchange_back).performClick();
         assertTrue(((Activity) list.getContext()).isFinishing());
+    }
+
+    @Test
+    public void aRefusedRefreshEmptiesTheListAndTheTabsStillSwitch() {
+        RecyclerView list = store();
+        server.stop();
+        server = SceneServer.start(); // knows no user, so it refuses the list
+        System.setProperty("scene.server", server.url());
+        drag(list, 300);
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getChildCount());
+        list.getRootView().findViewById(R.id.exchange_type_offline).performClick();
+        assertEquals(View.VISIBLE, list.getRootView().findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
