@@ -114,6 +114,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int taskStatue = mEntity.getTask_status();//任务状态  3可领取  4已完成
             mHolder0.btn_play.setVisibility(View.VISIBLE);
             mHolder0.item_timer_cv_layout.setVisibility(View.GONE);
+            mHolder0.itemTimerCv.stop();
             if (taskStatue == 3) {
                 mHolder0.btn_play.doAnimScale();
                 mHolder0.btn_play.setBackground(context.getResources().getDrawable(R.drawable.play_btn_bg_yellow));
@@ -211,7 +212,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onPregress(int time) {
-
+                        mEntity.setSy_time(time);
                     }
                 });
             } else if (action == 105) {//安装下载任务

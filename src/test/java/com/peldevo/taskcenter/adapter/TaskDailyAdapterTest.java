@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.activity.IdiomGameActivity;
@@ -63,6 +64,28 @@ public class TaskDailyAdapterTest extends TaskCenterTest {
             }
         }
         assertEquals("已完成", button(101));
+    }
+
+    @Test
+    public void aVideoRowBoundAgainCountsOnAndItsHolderBoundToAnotherRowForgetsTheCountdown() {
+        syncUser();
+        open();
+        RecyclerView list = center.findViewById(R.id.rv_task_daily);
+        tap(101);
+        idleFor(15);
+        await(() -> coins().equals("10"));
+        idleFor(20);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        idleFor(11);
+        assertEquals("去完成", button(101));
+
+        tap(101);
+        idleFor(15);
+        await(() -> coins().equals("20"));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 6);
+        idleFor(31);
+        assertEquals("试玩10秒", ((TextView) holder.itemView.findViewById(R.id.btn_play)).getText().toString());
     }
 
     @Test

@@ -58,4 +58,13 @@ public class CountdownView extends TextView {
         };
         timer.start();
     }
+
+    /**
+     * 停止倒计时, 不再回调
+     */
+    public void stop() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }
