@@ -78,7 +78,6 @@ public class AliyunIdentityfacePlugin implements FlutterPlugin, MethodCallHandle
 
   @Override
   public void onAttachedToActivity(ActivityPluginBinding binding) {
-    // mActivity is assigned only here. The detach and reattach hooks leave it unchanged.
     mActivity=binding.getActivity();
   }
 
@@ -89,7 +88,7 @@ public class AliyunIdentityfacePlugin implements FlutterPlugin, MethodCallHandle
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-
+    mActivity=binding.getActivity();
   }
 
   @Override

@@ -29,7 +29,8 @@ import java.util.HashMap;
 
 /**
  * Connects the scene ad SDK to Flutter over "le_ju_yun_plugin". Every branch uses mActivity, which
- * is assigned only in onAttachedToActivity.
+ * is assigned when the plugin is attached, or attached again after a configuration change, to an
+ * activity.
  */
 public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, ActivityAware {
     private MethodChannel channel;
@@ -127,8 +128,8 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
             Log.d("Hollis", "------ method: rewardVideo");
             ShowVideoUtil videoUtil = new ShowVideoUtil(mActivity);
-            // Only loadFail and videoReward answer the call. The other events, including close,
-            // send no reply.
+            // loadFail and videoReward answer the call, and so does a close before the reward.
+            final boolean[] rewarded = {false};
             videoUtil.setVideoAdListener(new VideoAdListener() {
                 @Override
                 public void loadSuccess() {
@@ -160,11 +161,17 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
                 @Override
                 public void videoClose() {
-
+                    if (!rewarded[0]) {
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("success", false);
+                        map.put("message", "观看视频失败");
+                        result.success(map);
+                    }
                 }
 
                 @Override
                 public void videoReward() {
+                    rewarded[0] = true;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("success", true);
                     map.put("message", "完成观看");
@@ -217,7 +224,7 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-
+        mActivity = binding.getActivity();
     }
 
     @Override

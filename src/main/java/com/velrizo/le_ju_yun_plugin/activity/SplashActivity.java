@@ -21,17 +21,28 @@ public class SplashActivity extends Activity {
 	 * time.
 	 */
 	static SplashCallBack mCallBack;
+	/** The listener of the call that opened this activity; it is answered once. */
+	private SplashCallBack callBack;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cleared on destroy so a later splash does not report to an earlier call's listener.
-		mCallBack = null;
+		// After a configuration change the new activity answers the call; left before the ad
+		// closed (back), the call gets false.
+		if (isChangingConfigurations()) {
+			mCallBack = callBack;
+		} else if (callBack != null) {
+			callBack.adState(false);
+		}
+		callBack = null;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Taken here, so a later splash does not report to this call's listener.
+		callBack = mCallBack;
+		mCallBack = null;
 		setContentView(R.layout.activity_splash);
 		FrameLayout frame = findViewById(R.id.splash_fl);
 		ShowSplashUtil processUtil = new ShowSplashUtil(SplashActivity.this, frame);
@@ -45,8 +56,9 @@ public class SplashActivity extends Activity {
 			public void loadFail() {
 				Log.d("Hollis", "loadFail");
 				// The listener may already have been cleared, so it is checked before use.
-				if (mCallBack != null) {
-					mCallBack.adState(false);
+				if (callBack != null) {
+					callBack.adState(false);
+					callBack = null;
 				}
 				finish();
 			}
@@ -63,8 +75,9 @@ public class SplashActivity extends Activity {
 
 			@Override
 			public void onAdClose() {
-				if (mCallBack != null)
-					mCallBack.adState(true);
+				if (callBack != null)
+					callBack.adState(true);
+				callBack = null;
 				finish();
 			}
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,13 +34,16 @@ public class SplashActivityTest {
         SplashActivity.setSplashListen(states::add);
     }
 
-    @Test
-    public void splashAdShowsThenClosesAndReportsTrue() {
+    private static void initSplash() {
         GDTInfo info = new GDTInfo();
         info.setGDT_SplashId("gdt-splash");
         SceneUtil.initGDTConfig(info);
         SceneUtil.initGDTAd(null, "gdt-app");
+    }
 
+    @Test
+    public void splashAdShowsThenClosesAndReportsTrue() {
+        initSplash();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((FrameLayout) activity.findViewById(R.id.splash_fl)).getChildCount());
@@ -48,6 +52,21 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of(true), states);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotatedSplashAnswersAtItsAdsCloseAndOneLeftByBackAnswersFalseOnce() {
+        initSplash();
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of(true), states);
+
+        SplashActivity.setSplashListen(states::add);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of(true, false), states);
     }
 
     @Test
