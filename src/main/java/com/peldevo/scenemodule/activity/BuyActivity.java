@@ -128,8 +128,7 @@ public class BuyActivity extends BaseActivity {
         buy_product_name.setText(product.getName());
         buy_product_amount.setText("现价：" + product.getAct_amount() + exchangeUnit);
         buy_product_old_amount.setText("原价：" + product.getShow_amount() + exchangeUnit);
-        // setFlags replaces all paint flags with strike-through alone, rather than adding it.
-        buy_product_old_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        buy_product_old_amount.getPaint().setFlags(buy_product_old_amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         buy_product_amount_finally.setText("合计：" + product.getAct_amount() + exchangeUnit);
     }
 

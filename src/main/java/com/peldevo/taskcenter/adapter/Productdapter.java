@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.peldevo.scenemodule.R;
 import com.peldevo.scenemodule.util.StringUtilMy;
 import com.peldevo.taskcenter.model.ProductMixedInfo;
@@ -78,13 +79,12 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tv_title.setText(mEntity.getOnlineProduct().getName());
             holder.tv_old_price.setVisibility(View.VISIBLE);
             holder.tv_old_price.setText("原价：" + mEntity.getOnlineProduct().getShow_amount()+exchangeUnit);
-            // Paint.setFlags replaces every paint flag, leaving only strike-through set.
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
             holder.tv_price.setText("现价：" + mEntity.getOnlineProduct().getAct_amount()+exchangeUnit);
 
             String imgClockUrl = mEntity.getOnlineProduct().getPic();
-            // When the URL fails stringAvalable, no load is started, so a recycled ImageView keeps
-            // the image from its previous row.
+            // When the URL fails stringAvalable, no load is started and the recycled ImageView is
+            // cleared of its previous row's image.
             if (StringUtilMy.stringAvalable(imgClockUrl)) {
                 // Load errors are only logged, so one bad image does not stop the row from
                 // binding.
@@ -94,13 +94,15 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ex.printStackTrace();
                 }
 
+            } else {
+                Glide.with(context).clear(holder.img_product);
             }
         }else{
             holder.tv_title.setText(mEntity.getOfflineProduct().getProduct_name());
             // INVISIBLE rather than GONE keeps the old-price space, so offline rows keep the same
             // layout as online rows.
             holder.tv_old_price.setVisibility(View.INVISIBLE);
-            holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
+            holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
             holder.tv_price.setText("现价：" + mEntity.getOfflineProduct().getProduct_price()+exchangeUnit);
 
             String imgClockUrl = mEntity.getOfflineProduct().getProduct_img();
@@ -111,6 +113,8 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ex.printStackTrace();
                 }
 
+            } else {
+                Glide.with(context).clear(holder.img_product);
             }
         }
 

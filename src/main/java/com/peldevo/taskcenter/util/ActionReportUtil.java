@@ -109,6 +109,8 @@ public class ActionReportUtil {
                     NormalCallBack.Data data = normalCallBack.getData();
                     if(null != reportListener && null != data ){
                         reportListener.reportSuccess(data.getLogid());
+                    }else if(null != reportListener){
+                        reportListener.reportFail();
                     }
                 }else{
                     if(null != reportListener){
@@ -143,6 +145,8 @@ public class ActionReportUtil {
                     NormalCallBack.Data data = normalCallBack.getData();
                     if(null != reportListener && null != data ){
                         reportListener.reportSuccess(data.getLogid());
+                    }else if(null != reportListener){
+                        reportListener.reportFail();
                     }
                 }else{
                     if(null != reportListener){
@@ -177,6 +181,8 @@ public class ActionReportUtil {
                         NormalCallBack.Data data = normalCallBack.getData();
                         if(null != reportListener && null != data ){
                             reportListener.reportSuccess(data.getLogid());
+                        }else if(null != reportListener){
+                            reportListener.reportFail();
                         }
                     }else{
                         if(null != reportListener){
