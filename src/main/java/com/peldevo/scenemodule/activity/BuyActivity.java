@@ -154,9 +154,9 @@ public class BuyActivity extends BaseActivity {
     public void confirmDialog() {
 
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_new, null);
-        TextView btnLeft = (TextView) dialogView.findViewById(R.id.btn_left);
-        TextView btnRight = (TextView) dialogView.findViewById(R.id.btn_right);
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
+        TextView btnLeft = dialogView.findViewById(R.id.btn_left);
+        TextView btnRight = dialogView.findViewById(R.id.btn_right);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
 
         try {
             // If building the amount text throws, the title falls back to the unit alone.

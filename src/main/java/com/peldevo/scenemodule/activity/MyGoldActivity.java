@@ -103,7 +103,7 @@ public class MyGoldActivity extends BaseActivity {
         //提交请求
         showDialog(this);
 
-        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> postRequest = OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
 
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
@@ -186,7 +186,7 @@ public class MyGoldActivity extends BaseActivity {
      */
     private void loadMoreListData() {
         page = page + 1;
-        PostRequest<MyGoldBean> postRequest = (PostRequest) OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
+        PostRequest<MyGoldBean> postRequest = OkNetUtils.getBasePostRequest(mContext, "https://service.example/index.php/Creditinfo/getCredits");
         postRequest.params("page", page);
         postRequest.execute(new NormalTypeCallback<MyGoldBean>(MyGoldBean.class) {
             @Override
@@ -264,9 +264,9 @@ public class MyGoldActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                itemTitleTv = (TextView) itemView.findViewById(R.id.item_title_tv);
-                itemDateTv = (TextView) itemView.findViewById(R.id.item_date_tv);
-                itemGoldTv = (TextView) itemView.findViewById(R.id.item_gold_tv);
+                itemTitleTv = itemView.findViewById(R.id.item_title_tv);
+                itemDateTv = itemView.findViewById(R.id.item_date_tv);
+                itemGoldTv = itemView.findViewById(R.id.item_gold_tv);
             }
         }
     }

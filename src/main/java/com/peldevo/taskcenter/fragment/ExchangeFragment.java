@@ -332,9 +332,9 @@ public class ExchangeFragment extends BaseFragment {
     //兑换对话框 confirm
     public void confirmDialog(ProductBean.Offline dataInfo) {
         View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_new,null);
-        TextView confirm_cancel = (TextView) layout.findViewById(R.id.btn_left);
-        TextView confirm_ok = (TextView) layout.findViewById(R.id.btn_right);
-        TextView dialog_title = (TextView) layout.findViewById(R.id.dialog_title);
+        TextView confirm_cancel = layout.findViewById(R.id.btn_left);
+        TextView confirm_ok = layout.findViewById(R.id.btn_right);
+        TextView dialog_title = layout.findViewById(R.id.dialog_title);
         try {
             dialog_title.setText(String.format("是否消耗%s兑换?", dataInfo.getProduct_price() + exchangeUnit));
         } catch (Exception e) {

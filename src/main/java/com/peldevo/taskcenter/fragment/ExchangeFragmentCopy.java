@@ -201,7 +201,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         //线上接口
         String url = "http://api.example/index.php/channeldhzkw/products_online";
 
-        PostRequest<ProductBean> request = (PostRequest) OkNetUtils.getBasePostRequest(activity, url)
+        PostRequest<ProductBean> request = OkNetUtils.getBasePostRequest(activity, url)
                 .params("page", page);
 
         request.execute(new NormalTypeCallback<ProductBean>(ProductBean.class) {
@@ -373,8 +373,8 @@ public class ExchangeFragmentCopy extends BaseFragment {
         showDialog(activity);
         String url = "https://api.example/index.php/channeldhzkw/convert";
 
-        PostRequest<ExchangeCodeInfo> request = (PostRequest) ((PostRequest) OkNetUtils.getBasePostRequest(activity, url)
-                .params("product_price", offline.getProduct_price()))
+        PostRequest<ExchangeCodeInfo> request = OkNetUtils.getBasePostRequest(activity, url)
+                .params("product_price", offline.getProduct_price())
                 .params("product_id", offline.getProduct_id());
 
         request.execute(new NormalTypeCallback<ExchangeCodeInfo>(ExchangeCodeInfo.class) {

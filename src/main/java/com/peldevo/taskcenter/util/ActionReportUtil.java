@@ -58,7 +58,7 @@ public class ActionReportUtil {
      * @param context
      */
     public static void updateVideoTimes(Context context, int videoTimes, final ReportListener reportListener) {
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(context, "http://tasks.example/index.php/Task/ad_reward")
+        PostRequest request = OkNetUtils.getBasePostRequest(context, "http://tasks.example/index.php/Task/ad_reward")
                 .params("type", videoTimes);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -98,9 +98,9 @@ public class ActionReportUtil {
      * @param reportListener
      */
     public static void updateLaxinState(Context context, String packageName, final ReportListener reportListener) {
-        PostRequest request = (PostRequest)((PostRequest)((PostRequest)OkNetUtils.getBasePostRequest(context,
-                "http://tasks.example/index.php/seniority/lx_success_report").params("ad_type",AdConfigUtil.adTypeParam))
-                .params("packagename", packageName)).params("logid", TaskCenterItemEvent.logidStep2);
+        PostRequest request = OkNetUtils.getBasePostRequest(context,
+                "http://tasks.example/index.php/seniority/lx_success_report").params("ad_type",AdConfigUtil.adTypeParam)
+                .params("packagename", packageName).params("logid", TaskCenterItemEvent.logidStep2);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {
@@ -135,7 +135,7 @@ public class ActionReportUtil {
      * @param packageName
      */
     public static void updateAliveState(Context context, String packageName, final ReportListener reportListener) {
-        PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(context,
+        PostRequest request = OkNetUtils.getBasePostRequest(context,
                 "http://tasks.example/index.php/seniority/lh_success_report").params("packagename", packageName);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
@@ -172,7 +172,7 @@ public class ActionReportUtil {
      */
     public static void updateCPDState(Context context, String url, String taskId, final ReportListener reportListener) {
         if(null != url && !"".equals(url)){
-            PostRequest request = (PostRequest) OkNetUtils.getBasePostRequest(context, url).params("task_id", taskId);
+            PostRequest request = OkNetUtils.getBasePostRequest(context, url).params("task_id", taskId);
             request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
                 @Override
                 public void onSuccess(Response<NormalCallBack> response) {
