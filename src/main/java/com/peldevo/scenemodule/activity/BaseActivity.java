@@ -154,7 +154,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 *
 	 */
 	public void hideStatusBar() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			// Both bars become translucent and the content is laid out behind them.
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * @param statusColor 0xFFFF0000 ,#440000FF
 	 */
 	public static void setStatusBarColor(Activity activity, @ColorInt int statusColor) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = activity.getWindow();
 			// When both bars are black, the window stops drawing bar backgrounds itself, so the
 			// color set below only shows in the else case.
@@ -258,7 +258,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 */
 	public SystemBarTintManager setStatusBarColor(Activity activity) {
 		SystemBarTintManager tintManager = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			tintManager = new SystemBarTintManager(activity);
 
 			tintManager.setStatusBarTintEnabled(true);
@@ -270,7 +270,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public SystemBarTintManager setStatusBarColor(Activity activity, Toolbar toolbar) {
 		SystemBarTintManager tintManager = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// A null toolbar only clears the translucent flag and returns null without creating a
 			// tint manager.
 			if (toolbar == null) {
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setNavigationBarTintEnabled(true);
-			tintManager.setTintColor(Color.parseColor("#00000000"));
+			tintManager.setTintColor(Color.TRANSPARENT);
 			// Top padding equal to the status bar height keeps toolbar content below the bar.
 			toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
 		}
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public SystemBarTintManager setStatusBarColor(Activity activity, Toolbar toolbar, String color) {
 		SystemBarTintManager tintManager = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (toolbar == null) {
 				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				return null;
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public SystemBarTintManager setStatusBarColor(Activity activity, String color) {
 		SystemBarTintManager tintManager = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			tintManager = new SystemBarTintManager(activity);
 
 			tintManager.setStatusBarTintEnabled(true);
@@ -325,7 +325,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 *
 	 */
 	public void hideStatusBarShow() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.peldevo.scenemodule.constant.ConfigUtil;
+import com.peldevo.scenemodule.constant.Constants;
 import com.peldevo.scenemodule.model.CommonParam;
 
 /**
@@ -23,7 +24,7 @@ public class HttpParamUtils {
 		mCommonParam.setModeldefault(Build.MODEL);
 		mCommonParam.setNet(PhoneUtils.getNetworkType(context));
 		mCommonParam.setStamptime(String.valueOf(System.currentTimeMillis()));
-		int uid = PreferencesUtils.getIntSp(context, "user_uid_renwu");
+		int uid = PreferencesUtils.getIntSp(context, Constants.SP_UID);
 		mCommonParam.setUid(uid);
 		mCommonParam.setI(PhoneUtils.getImei(context));
 		mCommonParam.setAi(PhoneUtils.getAndroidID(context));

@@ -75,7 +75,7 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final ProductMixedInfo mEntity = orderList.get(pos);
         ViewHolder0 holder = (ViewHolder0) viewHolder;
         //1代表线上商品，其余为线下商品
-        if (mEntity.getType()==1){
+        if (mEntity.getType() == ProductMixedInfo.ProductType.ONLINE){
             holder.tv_title.setText(mEntity.getOnlineProduct().getName());
             holder.tv_old_price.setVisibility(View.VISIBLE);
             holder.tv_old_price.setText("原价：" + mEntity.getOnlineProduct().getShow_amount()+exchangeUnit);

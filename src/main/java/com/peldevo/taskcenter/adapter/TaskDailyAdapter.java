@@ -23,6 +23,7 @@ import com.peldevo.scenemodule.activity.PackageUsageAct;
 import com.peldevo.scenemodule.adutil.ShowVideoUtil;
 import com.peldevo.scenemodule.adutil.VideoAdListener;
 import com.peldevo.scenemodule.constant.AdConfigUtil;
+import com.peldevo.scenemodule.constant.Constants;
 import com.peldevo.scenemodule.listener.ReportListener;
 import com.peldevo.scenemodule.util.AppUtil;
 import com.peldevo.scenemodule.util.HttpParamUtils;
@@ -475,7 +476,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     bundle.putInt("type", typeFrom);
                     bundle.putInt("position", position);
                     intent.putExtras(bundle);
-                    taskCenterFrag.startActivityForResult(intent, 1012);
+                    taskCenterFrag.startActivityForResult(intent, Constants.REQUEST_TASK);
                 } else if (itemId == 1 || itemId == 39) {//不做处理
                 } else {
                     CommonClickUtils.itemCommonClick(context, action, actionValue);

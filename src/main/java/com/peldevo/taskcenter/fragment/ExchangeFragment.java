@@ -61,7 +61,7 @@ public class ExchangeFragment extends BaseFragment {
     DialogWeight myMainDialog;
 
     ProductBean productBean = null; //兑换商品
-    int shopType = 1;             //商品类型: 0 = 线下; 1 = 线上（默认）
+    int shopType = ProductMixedInfo.ProductType.ONLINE;             //商品类型: 0 = 线下; 1 = 线上（默认）
     private boolean isLock;
     private String exchangeUnit = "ZX"; //默认单位
     private SmartRefreshLayout refresh_layout;
@@ -91,13 +91,13 @@ public class ExchangeFragment extends BaseFragment {
         exchange_type_online = getViewById(R.id.exchange_type_online);
         exchange_history = getViewById(R.id.exchange_history);
 
-        if (shopType == 1) { //线上
+        if (shopType == ProductMixedInfo.ProductType.ONLINE) { //线上
             exchange_history.setText("线上兑换记录 >");
-        } else if (shopType == 0) { //线下
+        } else if (shopType == ProductMixedInfo.ProductType.OFFLINE) { //线下
             exchange_history.setText("线下兑换记录 >");
         }
         exchange_type_offline.setOnClickListener(view -> {
-            shopType = 0;
+            shopType = ProductMixedInfo.ProductType.OFFLINE;
             exchange_type_offline.setBackgroundResource(R.drawable.shop_type_bg);
             exchange_type_online.setBackground(null);
             exchange_history.setText("线下兑换记录 >");
@@ -105,7 +105,7 @@ public class ExchangeFragment extends BaseFragment {
         });
 
         exchange_type_online.setOnClickListener(view -> {
-            shopType = 1;
+            shopType = ProductMixedInfo.ProductType.ONLINE;
             exchange_type_offline.setBackground(null);
             exchange_type_online.setBackgroundResource(R.drawable.shop_type_bg);
             exchange_history.setText("线上兑换记录 >");
@@ -114,7 +114,7 @@ public class ExchangeFragment extends BaseFragment {
         exchange_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//兑换历史
-                if (shopType == 0) {
+                if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
                     startActivity(new Intent(activity, ExchangeHistoryAct_ZKW.class));
                 } else {
                     Intent intent = new Intent(activity, ExchangeOnlineHistoryActivity.class);
@@ -139,7 +139,7 @@ public class ExchangeFragment extends BaseFragment {
         exchangeAdapter.setCallBackListener(new Productdapter.ClickCallBackListener() { //商品兑换
             @Override
             public void clickProduct(ProductMixedInfo dataInfo, int position) {
-                if (dataInfo.getType() == 0) { //线下兑换
+                if (dataInfo.getType() == ProductMixedInfo.ProductType.OFFLINE) { //线下兑换
                     confirmDialog(dataInfo.getOfflineProduct()); //兑换商品
                 } else { //线上兑换
                     Intent intent = new Intent(activity, BuyActivity.class);
@@ -275,7 +275,7 @@ public class ExchangeFragment extends BaseFragment {
                 if (null != offline && offline.size() > 0) {
                     for (ProductBean.Offline dataInfo : offline) {
                         ProductMixedInfo info = new ProductMixedInfo();
-                        info.setType(0);
+                        info.setType(ProductMixedInfo.ProductType.OFFLINE);
                         info.setOfflineProduct(dataInfo);
                         info.setOnlineProduct(null);
                         boolean isSame = false;
@@ -296,7 +296,7 @@ public class ExchangeFragment extends BaseFragment {
                 if (null != online && online.size() > 0) {
                     for (ProductBean.Online dataInfo : online) {
                         ProductMixedInfo info = new ProductMixedInfo();
-                        info.setType(1);
+                        info.setType(ProductMixedInfo.ProductType.ONLINE);
                         info.setOnlineProduct(dataInfo);
                         info.setOfflineProduct(null);
                         boolean isSame = false;
@@ -314,7 +314,7 @@ public class ExchangeFragment extends BaseFragment {
             }
         }
         exchangeHisList.clear();
-        if (shopType == 0) {
+        if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
             exchangeHisList.addAll(offlineGoods); //离线商品
         } else {
             exchangeHisList.addAll(onlineGoods); //在线商品

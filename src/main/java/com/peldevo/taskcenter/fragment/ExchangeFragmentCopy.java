@@ -56,7 +56,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
     List<ProductMixedInfo> onlineGoods = new ArrayList<ProductMixedInfo>();
     ProductBean productBean = null;
 
-    int shopType = 0;
+    int shopType = ProductMixedInfo.ProductType.OFFLINE;
 
     private String exchangeUnit = "ZX";
 
@@ -79,7 +79,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         exchange_history = getViewById(R.id.exchange_history);
 
         exchange_type_offline.setOnClickListener(view -> {
-            shopType = 0;
+            shopType = ProductMixedInfo.ProductType.OFFLINE;
             exchange_type_offline.setBackgroundResource(R.drawable.shop_type_bg);
             exchange_type_online.setBackground(null);
             exchange_history.setText("线下兑换记录 >");
@@ -87,7 +87,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         });
 
         exchange_type_online.setOnClickListener(view -> {
-            shopType = 1;
+            shopType = ProductMixedInfo.ProductType.ONLINE;
             exchange_type_offline.setBackground(null);
             exchange_type_online.setBackgroundResource(R.drawable.shop_type_bg);
             exchange_history.setText("线上兑换记录 >");
@@ -97,7 +97,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         exchange_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (shopType == 0) {
+                if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
                     startActivity(new Intent(activity, ExchangeHistoryAct_ZKW.class));
                 } else {
                     Intent intent = new Intent(activity, ExchangeOnlineHistoryActivity.class);
@@ -121,7 +121,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         recy_exchange_history.setLayoutManager(linearLayoutManager);
         exchangeAdapter = new Productdapter(activity, exchangeHisList);
         exchangeAdapter.setCallBackListener((info, position) -> {
-            if (info.getType() == 0) {
+            if (info.getType() == ProductMixedInfo.ProductType.OFFLINE) {
                 confirmDialog(info.getOfflineProduct());
             } else {
                 Intent intent = new Intent(activity, BuyActivity.class);
@@ -269,7 +269,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
                     for (int j = 0; j < exchangeHistoryList.size(); j++) {
                         ProductBean.Offline offlineInfo = exchangeHistoryList.get(j);
                         ProductMixedInfo mixedInfo = new ProductMixedInfo();
-                        mixedInfo.setType(0);
+                        mixedInfo.setType(ProductMixedInfo.ProductType.OFFLINE);
                         mixedInfo.setOfflineProduct(offlineInfo);
                         mixedInfo.setOnlineProduct(null);
 
@@ -295,7 +295,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
                     for (int j = 0; j < onlineGoodsList.size(); j++) {
                         ProductBean.Online onlineInfo = onlineGoodsList.get(j);
                         ProductMixedInfo mixedInfo = new ProductMixedInfo();
-                        mixedInfo.setType(1);
+                        mixedInfo.setType(ProductMixedInfo.ProductType.ONLINE);
                         mixedInfo.setOnlineProduct(onlineInfo);
                         mixedInfo.setOfflineProduct(null);
 
@@ -317,7 +317,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
             }
         }
         exchangeHisList.clear();
-        if (shopType == 0) {
+        if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
             exchangeHisList.addAll(offlineGoods);
         } else {
             exchangeHisList.addAll(onlineGoods);
