@@ -40,20 +40,20 @@ public class AliyunIdentityfacePlugin implements FlutterPlugin, MethodCallHandle
       // callback, not here.
       IdentityPlatform.getInstance().faceVerify(call.arguments.toString(), null, new IdentityCallback() {
         @Override
-        public boolean response(IdentityResponse valueMap) {
+        public boolean response(IdentityResponse response) {
           Map<String,Object> map=new HashMap<>();
           // Only code 1000 adds CertName and CertNo from ocrInfo. Every other code returns just
           // Success false, Message and code.
-          if(valueMap.code==1000){
+          if(response.code==1000){
             map.put("Success",true);
-            map.put("CertName",valueMap.ocrInfo.CertName);
-            map.put("CertNo",valueMap.ocrInfo.CertNo);
-            map.put("Message",valueMap.message);
-            map.put("code",valueMap.code);
+            map.put("CertName",response.ocrInfo.CertName);
+            map.put("CertNo",response.ocrInfo.CertNo);
+            map.put("Message",response.message);
+            map.put("code",response.code);
           }else{
             map.put("Success",false);
-            map.put("Message",valueMap.message);
-            map.put("code",valueMap.code);
+            map.put("Message",response.message);
+            map.put("code",response.code);
           }
           result.success(map);
           return true;

@@ -95,7 +95,7 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
 
             MdidSdkHelper.InitSdk(mActivity, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     // The OAID is stored before the reply is posted, so a syncAccount sent after
                     // init returns will see it.
                     mOaid = idSupplier.getOAID();
@@ -104,8 +104,8 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.d("Hollis", "InitSdk: " + b);
-                            result.success(b);
+                            Log.d("Hollis", "InitSdk: " + isSupport);
+                            result.success(isSupport);
                         }
                     });
                 }
@@ -119,8 +119,8 @@ public class LeJuYunPlugin implements FlutterPlugin, MethodCallHandler, Activity
             // call gets true when the ad closes and false when it fails to load.
             SplashActivity.setSplashListen(new SplashCallBack() {
                 @Override
-                public void adState(boolean a) {
-                    result.success(a);
+                public void adState(boolean success) {
+                    result.success(success);
                 }
             });
 

@@ -45,8 +45,8 @@ public class SplashActivity extends Activity {
 		mCallBack = null;
 		setContentView(R.layout.activity_splash);
 		FrameLayout frame = findViewById(R.id.splash_fl);
-		ShowSplashUtil processUtil = new ShowSplashUtil(SplashActivity.this, frame);
-		processUtil.setAdListener(new SplashAdListener() {
+		ShowSplashUtil splashUtil = new ShowSplashUtil(SplashActivity.this, frame);
+		splashUtil.setAdListener(new SplashAdListener() {
 			@Override
 			public void loadSuccess() {
 				Log.d("Hollis", "loadSuccess");
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
 			}
 
 		});
-		processUtil.loadSplashAd();
+		splashUtil.loadSplashAd();
 
 	}
 
