@@ -32,7 +32,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	protected Activity mContext;
 
-	private CustomProgress fragmentLoadingDialog;
+	private CustomProgress loadingDialog;
 
 	protected abstract int getLayoutId();
 
@@ -335,14 +335,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	public int getStatusBarHeight() {
-		int titleBarHeight = 0;
+		int statusBarHeight = 0;
 		// getIdentifier returns 0 when the dimen is absent, so this method yields 0.
 		// getStatusHeight yields -1 on failure instead.
 		int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (resourceId > 0) {
-			titleBarHeight = getResources().getDimensionPixelSize(resourceId);
+			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
-		return titleBarHeight;
+		return statusBarHeight;
 	}
 
 	public static int getStatusHeight(Context context) {
@@ -351,9 +351,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		try {
 			Class clazz = Class.forName("com.android.internal.R$dimen");
 			Object object = clazz.newInstance();
-			int height = Integer.parseInt(clazz.getField("status_bar_height")
+			int resourceId = Integer.parseInt(clazz.getField("status_bar_height")
 					.get(object).toString());
-			statusHeight = context.getResources().getDimensionPixelSize(height);
+			statusHeight = context.getResources().getDimensionPixelSize(resourceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -391,10 +391,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void showDialog(Context context) {
 		try {
 			// Any visible dialog is dismissed first so the field holds only the newest one.
-			if (fragmentLoadingDialog != null && fragmentLoadingDialog.isShowing()) {
-				fragmentLoadingDialog.dismiss();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
-			fragmentLoadingDialog = CustomProgress.show(context,"请稍后...",
+			loadingDialog = CustomProgress.show(context,"请稍后...",
 					true, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -404,9 +404,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void hindDialog() {
 		try {
 			// The reference is cleared only if the dialog was still showing.
-			if (fragmentLoadingDialog != null && fragmentLoadingDialog.isShowing()) {
-				fragmentLoadingDialog.dismiss();
-				fragmentLoadingDialog = null;
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

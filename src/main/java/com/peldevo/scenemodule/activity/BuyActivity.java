@@ -80,9 +80,9 @@ public class BuyActivity extends BaseActivity {
         SCacheManager.getInstance().remove("address");
         activity = this;
 
-        Intent getIntent = getIntent();
-        if (getIntent.hasExtra("unit")) {
-            exchangeUnit = getIntent.getStringExtra("unit");
+        Intent intent = getIntent();
+        if (intent.hasExtra("unit")) {
+            exchangeUnit = intent.getStringExtra("unit");
         }
 
         // product may be null. The buy button, showProductInfo and showAddress all check for that.

@@ -103,12 +103,12 @@ public class ExchangeOnlineHistoryActivity extends BaseActivity {
                 }
 
                 try {
-                    OnlineExchangeBean hongbaoSubsidyBean = response.body();
-                    if (hongbaoSubsidyBean != null &&
-                            hongbaoSubsidyBean.getStatus() == 1) {
+                    OnlineExchangeBean onlineExchangeBean = response.body();
+                    if (onlineExchangeBean != null &&
+                            onlineExchangeBean.getStatus() == 1) {
                         page++;
-                        if (hongbaoSubsidyBean.getData() != null && hongbaoSubsidyBean.getData().size() > 0) {
-                            dataList.addAll(hongbaoSubsidyBean.getData());
+                        if (onlineExchangeBean.getData() != null && onlineExchangeBean.getData().size() > 0) {
+                            dataList.addAll(onlineExchangeBean.getData());
                         }
 
                         adapter.setDataList(dataList);
