@@ -28,12 +28,12 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The caller's list is stored as is and must not be null, because getItemCount calls size() on
      * it.
      */
-    private List<ProductMixedInfo> orderList;
+    private List<ProductMixedInfo> productList;
     private Activity context;
 
-    public Productdapter(Activity context, List<ProductMixedInfo> orderList) {
+    public Productdapter(Activity context, List<ProductMixedInfo> productList) {
         this.context = context;
-        this.orderList = orderList;
+        this.productList = productList;
     }
 
 
@@ -72,7 +72,7 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int pos) {
-        final ProductMixedInfo mEntity = orderList.get(pos);
+        final ProductMixedInfo mEntity = productList.get(pos);
         ViewHolder0 holder = (ViewHolder0) viewHolder;
         //1代表线上商品，其余为线下商品
         if (mEntity.getType() == ProductMixedInfo.ProductType.ONLINE){
@@ -82,14 +82,14 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
             holder.tv_price.setText("现价：" + mEntity.getOnlineProduct().getAct_amount()+exchangeUnit);
 
-            String imgClockUrl = mEntity.getOnlineProduct().getPic();
+            String imageUrl = mEntity.getOnlineProduct().getPic();
             // When the URL fails stringAvalable, no load is started and the recycled ImageView is
             // cleared of its previous row's image.
-            if (StringUtilMy.stringAvalable(imgClockUrl)) {
+            if (StringUtilMy.stringAvalable(imageUrl)) {
                 // Load errors are only logged, so one bad image does not stop the row from
                 // binding.
                 try {
-                    GlideLoadUtils.getInstance().glideLoad(context, imgClockUrl, holder.img_product);
+                    GlideLoadUtils.getInstance().glideLoad(context, imageUrl, holder.img_product);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -105,10 +105,10 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.tv_old_price.getPaint().setFlags(holder.tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //字体中间加横线
             holder.tv_price.setText("现价：" + mEntity.getOfflineProduct().getProduct_price()+exchangeUnit);
 
-            String imgClockUrl = mEntity.getOfflineProduct().getProduct_img();
-            if (StringUtilMy.stringAvalable(imgClockUrl)) {
+            String imageUrl = mEntity.getOfflineProduct().getProduct_img();
+            if (StringUtilMy.stringAvalable(imageUrl)) {
                 try {
-                    GlideLoadUtils.getInstance().glideLoad(context, imgClockUrl, holder.img_product);
+                    GlideLoadUtils.getInstance().glideLoad(context, imageUrl, holder.img_product);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -131,7 +131,7 @@ public class Productdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return productList.size();
     }
 
 

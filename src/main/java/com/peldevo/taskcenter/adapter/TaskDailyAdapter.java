@@ -54,14 +54,14 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public clickCallBackListener callBackListener;
     public refreshSignCompleteTitleCallBack signTaskTitleCallBack;
     private Context context;
-    private List<TaskDailyBean> orderList;
+    private List<TaskDailyBean> taskList;
     private DialogWeight myMainDialog;
     TaskCenterFrag taskCenterFrag = null;
     private boolean rewardState = false;
 
-    public TaskDailyAdapter(Context context, List<TaskDailyBean> orders, int typeFrom, TaskCenterFrag taskCenterFrag) {
+    public TaskDailyAdapter(Context context, List<TaskDailyBean> tasks, int typeFrom, TaskCenterFrag taskCenterFrag) {
         this.context = context;
-        this.orderList = orders;
+        this.taskList = tasks;
         this.typeFrom = typeFrom;
         this.taskCenterFrag = taskCenterFrag;
     }
@@ -91,7 +91,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         try{
-            TaskDailyBean mEntity = orderList.get(i);
+            TaskDailyBean mEntity = taskList.get(i);
             ViewHolder0 mHolder0 = (ViewHolder0) holder;
             String taskIcon = mEntity.getIcon();
             if (StringUtilMy.stringAvalable(taskIcon)) {
@@ -368,7 +368,7 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return orderList.size();
+        return taskList.size();
     }
 
     private class ViewHolder0 extends RecyclerView.ViewHolder {
@@ -457,8 +457,8 @@ public class TaskDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     String downUrl = taskDailyBean.getActionvalue();
                     if (!ConstantTask.downloadingApkList.contains(downUrl)) {
-                        DownFileUtil eventBusUtil = DownFileUtil.getSingleton(context);
-                        eventBusUtil.downApk(context, downUrl);
+                        DownFileUtil downFileUtil = DownFileUtil.getSingleton(context);
+                        downFileUtil.downApk(context, downUrl);
                     } else {
                         Toast.makeText(context, "正在下载中...", Toast.LENGTH_SHORT).show();
                     }

@@ -54,7 +54,7 @@ public class ExchangeFragment extends BaseFragment {
     private TextView tv_empty;//空列表提示
 
     Productdapter exchangeAdapter;
-    List<ProductMixedInfo> exchangeHisList = new ArrayList<>();
+    List<ProductMixedInfo> goodsList = new ArrayList<>();
     List<ProductMixedInfo> offlineGoods = new ArrayList<>();  //线下商品列表
     List<ProductMixedInfo> onlineGoods = new ArrayList<>();  //线上商品列表
 
@@ -135,7 +135,7 @@ public class ExchangeFragment extends BaseFragment {
         recy_exchange_history.setNestedScrollingEnabled(false);
         recy_exchange_history.setLayoutManager(new LinearLayoutManager(activity));
         // 商品列表适配器
-        exchangeAdapter = new Productdapter(activity, exchangeHisList);
+        exchangeAdapter = new Productdapter(activity, goodsList);
         exchangeAdapter.setCallBackListener(new Productdapter.ClickCallBackListener() { //商品兑换
             @Override
             public void clickProduct(ProductMixedInfo dataInfo, int position) {
@@ -215,7 +215,7 @@ public class ExchangeFragment extends BaseFragment {
                     isLock = false;
                     loading_progressbar.setVisibility(View.GONE);
                     if (page == 1) {
-                        exchangeHisList.clear();
+                        goodsList.clear();
                         offlineGoods.clear(); //离线
                         onlineGoods.clear(); //在线
                         exchangeAdapter.notifyDataSetChanged();
@@ -313,14 +313,14 @@ public class ExchangeFragment extends BaseFragment {
                 }
             }
         }
-        exchangeHisList.clear();
+        goodsList.clear();
         if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
-            exchangeHisList.addAll(offlineGoods); //离线商品
+            goodsList.addAll(offlineGoods); //离线商品
         } else {
-            exchangeHisList.addAll(onlineGoods); //在线商品
+            goodsList.addAll(onlineGoods); //在线商品
         }
         refresh_layout.setVisibility(View.VISIBLE);
-        if (exchangeHisList.size() > 0) {
+        if (goodsList.size() > 0) {
             exchangeAdapter.notifyDataSetChanged(); //更新列表
             tv_empty.setVisibility(View.GONE);
         } else { //无数据

@@ -50,7 +50,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
     private ProgressBar loading_progressbar;
     private SmartRefreshLayout refresh_layout;
     Productdapter exchangeAdapter;
-    List<ProductMixedInfo> exchangeHisList = new ArrayList<ProductMixedInfo>();
+    List<ProductMixedInfo> goodsList = new ArrayList<ProductMixedInfo>();
     private TextView tv_empty;
     List<ProductMixedInfo> offlineGoods = new ArrayList<ProductMixedInfo>();
     List<ProductMixedInfo> onlineGoods = new ArrayList<ProductMixedInfo>();
@@ -119,7 +119,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
         recy_exchange_history.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recy_exchange_history.setLayoutManager(linearLayoutManager);
-        exchangeAdapter = new Productdapter(activity, exchangeHisList);
+        exchangeAdapter = new Productdapter(activity, goodsList);
         exchangeAdapter.setCallBackListener((info, position) -> {
             if (info.getType() == ProductMixedInfo.ProductType.OFFLINE) {
                 confirmDialog(info.getOfflineProduct());
@@ -211,7 +211,7 @@ public class ExchangeFragmentCopy extends BaseFragment {
                     isLock = false;
                     loading_progressbar.setVisibility(View.GONE);
                     if (page == 1) {
-                        exchangeHisList.clear();
+                        goodsList.clear();
                         offlineGoods.clear();
                         onlineGoods.clear();
                         exchangeAdapter.notifyDataSetChanged();
@@ -316,14 +316,14 @@ public class ExchangeFragmentCopy extends BaseFragment {
                 }
             }
         }
-        exchangeHisList.clear();
+        goodsList.clear();
         if (shopType == ProductMixedInfo.ProductType.OFFLINE) {
-            exchangeHisList.addAll(offlineGoods);
+            goodsList.addAll(offlineGoods);
         } else {
-            exchangeHisList.addAll(onlineGoods);
+            goodsList.addAll(onlineGoods);
         }
         refresh_layout.setVisibility(View.VISIBLE);
-        if (exchangeHisList.size() > 0) {
+        if (goodsList.size() > 0) {
             exchangeAdapter.notifyDataSetChanged();
             tv_empty.setVisibility(View.GONE);
         } else {

@@ -57,9 +57,9 @@ public class ActionReportUtil {
      *
      * @param context
      */
-    public static void updateVideoTimes(Context context, int videoTimes, final ReportListener reportListener) {
+    public static void updateVideoTimes(Context context, int type, final ReportListener reportListener) {
         PostRequest request = OkNetUtils.getBasePostRequest(context, "http://tasks.example/index.php/Task/ad_reward")
-                .params("type", videoTimes);
+                .params("type", type);
         request.execute(new NormalTypeCallback<NormalCallBack>(NormalCallBack.class) {
             @Override
             public void onSuccess(Response<NormalCallBack> response) {

@@ -15,7 +15,7 @@ public class ThirdPartUtil {
     public static final String THIRD_PART_AUTHORITY = "PACKPLACE.TaskContentProvider";
     public static final String CONTENT_URI_FIRST = "content://PACKPLACE.TaskContentProvider/task";
 
-    public static List<String> getRelateTaskCode(Context context, String targerPackageName) {
+    public static List<String> getRelateTaskCode(Context context, String targetPackageName) {
 
         List<String> list = new ArrayList<String>();
 
@@ -25,7 +25,7 @@ public class ThirdPartUtil {
 
         try {
 
-            String path = CONTENT_URI_FIRST.replace("PACKPLACE", targerPackageName);
+            String path = CONTENT_URI_FIRST.replace("PACKPLACE", targetPackageName);
 
             String date = getDate();
 

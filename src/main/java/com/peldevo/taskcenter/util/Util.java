@@ -95,32 +95,32 @@ public class Util {
      * 功能: 根据 1 返回 星期一 (1-7, 周一 - 周日), 其他值返回星期一
      */
     public static String getWeekIndex(int index) {
-        String weekIndex = "星期一";
+        String weekDayName = "星期一";
         switch (index) {
             case 1:
-                weekIndex = "星期一";
+                weekDayName = "星期一";
                 break;
             case 2:
-                weekIndex = "星期二";
+                weekDayName = "星期二";
                 break;
             case 3:
-                weekIndex = "星期三";
+                weekDayName = "星期三";
                 break;
             case 4:
-                weekIndex = "星期四";
+                weekDayName = "星期四";
                 break;
             case 5:
-                weekIndex = "星期五";
+                weekDayName = "星期五";
                 break;
             case 6:
-                weekIndex = "星期六";
+                weekDayName = "星期六";
                 break;
             case 7:
-                weekIndex = "星期日";
+                weekDayName = "星期日";
                 break;
             default:
                 break;
         }
-        return weekIndex;
+        return weekDayName;
     }
 }

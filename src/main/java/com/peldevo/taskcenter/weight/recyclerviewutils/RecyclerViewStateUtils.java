@@ -15,7 +15,7 @@ public class RecyclerViewStateUtils {
      *
      * @param errorListener NetWorkError 时点击尾部的回调
      */
-    public static void setFooterViewState(Activity instance, RecyclerView recyclerView, int pageSize,
+    public static void setFooterViewState(Activity activity, RecyclerView recyclerView, int pageSize,
                                           LoadingFooter.State state, View.OnClickListener errorListener) {
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         if (adapter.getInnerAdapter().getItemCount() < pageSize) {
@@ -23,7 +23,7 @@ public class RecyclerViewStateUtils {
         }
         LoadingFooter footer = (LoadingFooter) adapter.getFooterView();
         if (footer == null) {
-            footer = new LoadingFooter(instance);
+            footer = new LoadingFooter(activity);
             adapter.setFooterView(footer);
         }
         footer.setState(state);
