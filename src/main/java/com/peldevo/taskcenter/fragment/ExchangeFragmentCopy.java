@@ -264,10 +264,10 @@ public class ExchangeFragmentCopy extends BaseFragment {
     private void showData() {
         if (productBean != null && productBean.getData() != null) {
             { // both types are kept, so a tab switch shows every page loaded so far
-                List<ProductBean.Offline> exchangeHistoryList = productBean.getData().getOffline();
-                if (exchangeHistoryList != null && exchangeHistoryList.size() > 0) {
-                    for (int j = 0; j < exchangeHistoryList.size(); j++) {
-                        ProductBean.Offline offlineInfo = exchangeHistoryList.get(j);
+                List<ProductBean.Offline> offlineGoodsList = productBean.getData().getOffline();
+                if (offlineGoodsList != null && offlineGoodsList.size() > 0) {
+                    for (int j = 0; j < offlineGoodsList.size(); j++) {
+                        ProductBean.Offline offlineInfo = offlineGoodsList.get(j);
                         ProductMixedInfo mixedInfo = new ProductMixedInfo();
                         mixedInfo.setType(ProductMixedInfo.ProductType.OFFLINE);
                         mixedInfo.setOfflineProduct(offlineInfo);
@@ -276,8 +276,8 @@ public class ExchangeFragmentCopy extends BaseFragment {
                         // skip products already collected from earlier pages
                         boolean isExist = false;
                         for (int k = 0; k < offlineGoods.size(); k++) {
-                            ProductMixedInfo mixedInfo1 = offlineGoods.get(k);
-                            if (offlineInfo.getProduct_id().equals(mixedInfo1.getOfflineProduct().getProduct_id())) {
+                            ProductMixedInfo existingInfo = offlineGoods.get(k);
+                            if (offlineInfo.getProduct_id().equals(existingInfo.getOfflineProduct().getProduct_id())) {
                                 isExist = true;
                                 break;
                             }
@@ -302,8 +302,8 @@ public class ExchangeFragmentCopy extends BaseFragment {
                         // skip products already collected from earlier pages
                         boolean isExist = false;
                         for (int k = 0; k < onlineGoods.size(); k++) {
-                            ProductMixedInfo mixedInfo1 = onlineGoods.get(k);
-                            if (onlineInfo.getId() == mixedInfo1.getOnlineProduct().getId()) {
+                            ProductMixedInfo existingInfo = onlineGoods.get(k);
+                            if (onlineInfo.getId() == existingInfo.getOnlineProduct().getId()) {
                                 isExist = true;
                                 break;
                             }
